@@ -91,6 +91,20 @@ class DatabaseServicesTest {
     }
 
     @Test
+    void equalShopEntriesEachKeepTheirOwnPurchase() throws Exception {
+        var time = new Date();
+        var first = entry("shears", purchase(5, "iron"));
+        var second = entry("shears", purchase(5, "iron"));
+        first.setTime(time);
+        second.setTime(time);
+
+        moogle.feed(List.of(first, second));
+
+        assertEquals(List.of("1", "1"), awaitRows("moogle", "SELECT COUNT(p.entry_id) FROM bedwars_shop_item e"
+                + " LEFT JOIN bedwars_shop_item_purchases p ON p.entry_id = e.id WHERE e.shop_item_id = 'shears' GROUP BY e.id", 2));
+    }
+
+    @Test
     void sqlErrorIsLoggedAndDoesNotReachTheCaller() {
         var log = TestSupport.logLines();
         var broken = new MoogleServiceDatabase<ExampleObject>() {

@@ -8,7 +8,7 @@ import java.sql.Statement;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -29,7 +29,7 @@ public class BedWarsShopItemPurchaseDatabaseService extends MoogleServiceDatabas
              PreparedStatement insertPurchases = connection.prepareStatement("INSERT INTO bedwars_shop_item_purchases (entry_id, second, amount, resource, resources_amount_used) VALUES (?, ?, ?, ?, ?);")) {
 
             // Insert object and generate keys
-            Map<BedWarsShopItemEntry, Integer> idMap = new HashMap<>();
+            Map<BedWarsShopItemEntry, Integer> idMap = new IdentityHashMap<>();
             for (BedWarsShopItemEntry shopItemPurchase : objects) {
                 insert.setString(1, shopItemPurchase.getCategoryName());
                 insert.setString(2, shopItemPurchase.getItemId());
