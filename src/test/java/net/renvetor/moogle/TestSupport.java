@@ -11,6 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import net.renvetor.meybee.api.Meybee;
+import net.renvetor.meybee.api.database.Database;
 import net.renvetor.meybee.api.database.DatabaseProvider;
 import net.renvetor.moogle.service.MoogleService;
 
@@ -27,9 +28,6 @@ public final class TestSupport {
 
     private static final String SERVER = "jdbc:mariadb://localhost:3306/";
     private static boolean databasesReady;
-
-    private TestSupport() {
-    }
 
     /**
      * Points the keys "moogle" and "network" at the databases moogle_test and network_test, made
@@ -54,7 +52,7 @@ public final class TestSupport {
     }
 
     public static void execute(String key, String sql) throws SQLException {
-        try (var connection = Meybee.getInstance().getProvider(DatabaseProvider.class).getDatabase(key).getConnection()) {
+        try (var connection = database(key).getConnection()) {
             connection.createStatement().execute(sql);
         }
     }
@@ -64,7 +62,7 @@ public final class TestSupport {
      */
     public static List<String> rows(String key, String sql) throws SQLException {
         var rows = new ArrayList<String>();
-        try (var connection = Meybee.getInstance().getProvider(DatabaseProvider.class).getDatabase(key).getConnection();
+        try (var connection = database(key).getConnection();
              var result = connection.createStatement().executeQuery(sql)) {
             while (result.next()) {
                 var columns = new ArrayList<String>();
@@ -85,10 +83,14 @@ public final class TestSupport {
             try {
                 return rows(key, sql).size() >= count;
             } catch (SQLException exception) {
-                throw new IllegalStateException(exception);
+                return false;
             }
         });
         return rows(key, sql);
+    }
+
+    private static Database database(String key) {
+        return Meybee.getInstance().getProvider(DatabaseProvider.class).getDatabase(key);
     }
 
     /**
