@@ -83,7 +83,7 @@ public final class TestSupport {
             try {
                 return rows(key, sql).size() >= count;
             } catch (SQLException exception) {
-                return false;
+                throw new IllegalStateException(exception);
             }
         });
         return rows(key, sql);
