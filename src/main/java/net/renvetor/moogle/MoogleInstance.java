@@ -1,15 +1,15 @@
 package net.renvetor.moogle;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.renvetor.moogle.collector.MoogleCollector;
 import net.renvetor.moogle.service.MoogleService;
 
 public abstract class MoogleInstance implements Moogle {
 
-    private final List<MoogleService<? extends MoogleObject>> services = new ArrayList<>();
+    private final List<MoogleService<? extends MoogleObject>> services = new CopyOnWriteArrayList<>();
 
     /**
      * registerTasks runs from this constructor before subclass field initialisers have run, so

@@ -1,5 +1,6 @@
 package net.renvetor.moogle;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -46,6 +47,18 @@ class MoogleInstanceTest {
         moogle.feed(new ExampleMoogleObject());
 
         assertEquals(List.of(), other.batches);
+    }
+
+    @Test
+    void aServiceRegisteredDuringATickLeavesTheTickRunning() {
+        moogle.registerService(new Recorder<>(ExampleObject.class));
+        moogle.registerService(new Recorder<>(ExampleObject.class));
+        // the overflow ticker's walk over the services, with a startup registration in between
+        var ticking = moogle.getServices().iterator();
+        ticking.next();
+        moogle.registerService(new Recorder<>(ExampleObject.class));
+
+        assertDoesNotThrow(ticking::next);
     }
 
     @Test
