@@ -74,8 +74,7 @@ public abstract class MoogleInstance implements Moogle {
 
     @Override
     public Collection<MoogleService<?>> getServices() {
-        //noinspection unchecked
-        return (Collection<MoogleService<?>>) (Collection) services;
+        return services;
     }
 
     @Override
