@@ -30,11 +30,11 @@ public class BedWarsShopItemPurchaseDatabaseService extends MoogleServiceDatabas
 
             // Insert object and generate keys
             Map<BedWarsShopItemEntry, Integer> idMap = new IdentityHashMap<>();
-            for (BedWarsShopItemEntry shopItemPurchase : objects) {
-                insert.setString(1, shopItemPurchase.getCategoryName());
-                insert.setString(2, shopItemPurchase.getItemId());
-                insert.setTimestamp(3, new Timestamp(shopItemPurchase.getTime().getTime()));
-                insert.setString(4, shopItemPurchase.getTeamSize());
+            for (BedWarsShopItemEntry shopItemEntry : objects) {
+                insert.setString(1, shopItemEntry.getCategoryName());
+                insert.setString(2, shopItemEntry.getItemId());
+                insert.setTimestamp(3, new Timestamp(shopItemEntry.getTime().getTime()));
+                insert.setString(4, shopItemEntry.getTeamSize());
                 insert.addBatch();
             }
             insert.executeBatch();
